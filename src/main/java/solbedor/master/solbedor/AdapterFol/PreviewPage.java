@@ -28,11 +28,11 @@ import java.io.File;
 import java.util.ArrayList;
 
 import solbedor.ad.AdFB;
+import solbedor.master.solbedor.MyUtils;
 import solbedor.master.solbedor.R;
 
 import static solbedor.master.solbedor.MyUtils.Toast;
 import static solbedor.master.solbedor.MyUtils.editor;
-import static solbedor.master.solbedor.MyUtils.getParams;
 import static solbedor.master.solbedor.MyUtils.getParamsSquareR;
 import static solbedor.master.solbedor.MyUtils.mainassetbase;
 import static solbedor.master.solbedor.MyUtils.pref;
@@ -216,13 +216,13 @@ public class PreviewPage extends AppCompatActivity {
     }
 
     public void resize(){
-        layoutParams=getParams(1080,155,context);
+        layoutParams=MyUtils.getParams(1080,155,context);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         laybottom.setLayoutParams(layoutParams);
 
         // The first value is overwritten at once, and only 15x95 reaches imgcenter.
-        layoutParams=getParams(287,36,context);
-        layoutParams=getParams(15,95,context);
+        layoutParams=MyUtils.getParams(287,36,context);
+        layoutParams=MyUtils.getParams(15,95,context);
         imgcenter.setLayoutParams(layoutParams);
 
         // Both call buttons share one LayoutParams object, so they keep the same square size.
