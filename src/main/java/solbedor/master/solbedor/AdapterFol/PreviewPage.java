@@ -32,6 +32,7 @@ import solbedor.master.solbedor.MyUtils;
 import solbedor.master.solbedor.R;
 
 import static solbedor.master.solbedor.MyUtils.Toast;
+import static solbedor.master.solbedor.MyUtils.assetbase;
 import static solbedor.master.solbedor.MyUtils.editor;
 import static solbedor.master.solbedor.MyUtils.getParamsSquareR;
 import static solbedor.master.solbedor.MyUtils.mainassetbase;
@@ -62,6 +63,7 @@ public class PreviewPage extends AppCompatActivity {
         setbg.post(new Runnable() {
             @Override
             public void run() {
+                Glide.with(context).load(assetbase + bgimagePath).into(setbg);
             }
         });
         btnapply.setOnClickListener(new View.OnClickListener() {
