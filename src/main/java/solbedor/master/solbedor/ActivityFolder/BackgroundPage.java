@@ -45,6 +45,7 @@ public class BackgroundPage extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.background_page);
 
+        font1 = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         // init() has to run first, because the grid setup and the back listener below use the
         // views it looks up.
         init();
@@ -105,8 +106,6 @@ public class BackgroundPage extends AppCompatActivity {
 
             }
         }));
-
-        font1 = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,6 +42,7 @@ public class BtnCallTheme extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.btn_call_theme);
 
+        font1 = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         // init() has to run before the grid and the back button are used below.
         init();
 
@@ -95,8 +96,6 @@ public class BtnCallTheme extends AppCompatActivity {
                 dialog.show();
             }
         }));
-
-        font1 = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,9 +43,8 @@ public class ContactBlockPage extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.block_page);
 
-        init();
-
         font1 = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
+        init();
 
         btncontact.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,6 +42,7 @@ public class ProfileThemeList extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.profile_theme_list);
 
+        font1 = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         // init() has to run before the grid and the back button are used below.
         init();
 
@@ -97,8 +98,6 @@ public class ProfileThemeList extends AppCompatActivity {
                 dialog.show();
             }
         }));
-
-        font1 = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override

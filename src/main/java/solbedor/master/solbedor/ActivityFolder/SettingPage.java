@@ -41,6 +41,7 @@ public class SettingPage extends AppCompatActivity {
         getWindow().setFlags (WindowManager.LayoutParams.FLAG_FULLSCREEN , WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.setting_page);
 
+        font1 = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         init();
 
         FrameLayout ad = findViewById(R.id.ads);
@@ -71,8 +72,6 @@ public class SettingPage extends AppCompatActivity {
         btnsilent.setImageResource(bsilent ? R.drawable.checkbox_press : R.drawable.checkbox_unpress);
         btnflash.setImageResource(bflash ? R.drawable.checkbox_press : R.drawable.checkbox_unpress);
         btnonoff.setImageResource(bon ? R.drawable.checkbox_press : R.drawable.checkbox_unpress);
-
-        font1 = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
 
         btnonoff.setOnClickListener(new View.OnClickListener() {
             @Override

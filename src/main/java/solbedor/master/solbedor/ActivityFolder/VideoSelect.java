@@ -69,6 +69,7 @@ public class VideoSelect extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.theme_lay);
+        font1 = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         init();
         setLayout();
 
@@ -102,7 +103,6 @@ public class VideoSelect extends AppCompatActivity {
 
             }
         });
-        font1 = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -220,8 +220,6 @@ public class VideoSelect extends AppCompatActivity {
         grid = (GridView) findViewById(R.id.grid);
         back = (ImageView) findViewById(R.id.back);
         text = (TextView) findViewById(R.id.text);
-        // font1 is still null here because onCreate loads it after init, so this call passes a
-        // null typeface.
         text.setTypeface(font1);
     }
     @Override
