@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import solbedor.master.solbedor.ActivityFolder.MainPage;
 import solbedor.master.solbedor.AdapterFol.PreviewPage;
+import solbedor.stubs.ContactsStub;
 
 /** Starts the app from its launcher, as Android does, for each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +58,19 @@ public abstract class AppTest {
 
     static android.app.Application app() {
         return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+
+    /** Gives the host Ann, Bob and Cy, who has no number; returns the URIs that the contact picker gives for them. */
+    static Uri[] contacts() {
+        ContactsStub contacts = Robolectric.setupContentProvider(ContactsStub.class, ContactsContract.AUTHORITY);
+        return new Uri[]{contacts.add("Ann", "+91 98765-43210"), contacts.add("Bob", "(040) 123-4567"), contacts.add("Cy", null)};
+    }
+
+    /** Answers the pick that the page started with this URI, as Android delivers it. */
+    static Intent pick(Activity page, Uri picked) {
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        return pick;
     }
 
     /** Glide decodes off the main thread: let it finish and deliver. */

@@ -1,11 +1,8 @@
 package solbedor.master.solbedor;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -15,12 +12,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import solbedor.master.solbedor.ActivityFolder.ContactBlockPage;
-import solbedor.stubs.ContactsStub;
 
 public class ContactBlockPageTest extends AppTest {
     static String row(ListView list, int i) {
@@ -30,22 +25,17 @@ public class ContactBlockPageTest extends AppTest {
 
     @Test
     public void blockListShowsNamesAddsPickedNumbersOnceAndRemoves() {
-        ContactsStub contacts = Robolectric.setupContentProvider(ContactsStub.class, ContactsContract.AUTHORITY);
-        Uri ann = contacts.add("Ann", "+91 98765-43210");
-        Uri bob = contacts.add("Bob", "(040) 123-4567");
-        Uri cy = contacts.add("Cy", null);
+        Uri[] contacts = contacts();
         MyUtils.editor.putInt("csize", 2).putString("c0", "0401234567").putString("c1", "5550001111").commit();
         ContactBlockPage page = open(4);
         ListView list = page.findViewById(R.id.list);
         assertEquals("Bob 0401234567", row(list, 0));
         assertEquals(" 5550001111", row(list, 1));
 
-        for (Uri picked : new Uri[]{ann, bob, cy}) {
+        for (Uri picked : contacts) {
             page.findViewById(R.id.btncontact).performClick();
-            Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
-            assertEquals(ContactsContract.Contacts.CONTENT_URI, pick.getData());
-            shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-            if (picked == bob)
+            assertEquals(ContactsContract.Contacts.CONTENT_URI, pick(page, picked).getData());
+            if (picked == contacts[1])
                 assertEquals("Already In Block List...", ShadowToast.getTextOfLatestToast());
         }
         assertEquals(3, list.getAdapter().getCount());

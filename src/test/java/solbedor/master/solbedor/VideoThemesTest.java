@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
@@ -44,13 +43,6 @@ public class VideoThemesTest extends AppTest {
             cursor.addRow(new Object[]{"/storage/emulated/0/Movies/clip.mp4"});
             return cursor;
         }
-    }
-
-    /** Answers the pick that the page started with this URI, as Android delivers it. */
-    static Intent pick(Activity page, Uri picked) {
-        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
-        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        return pick;
     }
 
     @Test
@@ -111,17 +103,14 @@ public class VideoThemesTest extends AppTest {
 
     @Test
     public void contactGetsItsOwnVideoOnce() {
-        ContactsStub contacts = Robolectric.setupContentProvider(ContactsStub.class, ContactsContract.AUTHORITY);
-        Uri ann = contacts.add("Ann", "+91 98765-43210");
-        Uri bob = contacts.add("Bob", "(040) 123-4567");
-        Uri cy = contacts.add("Cy", null);
+        Uri[] contacts = contacts();
         String[] videos = {PACKAGE + "2131689472", PACKAGE + "2131689473", PACKAGE + "2131689474", PACKAGE + "2131689476"};
-        Uri[] picked = {ann, bob, ann, cy};
+        int[] picked = {0, 1, 0, 2};
         for (int i = 0; i < 4; i++) {
             PreviewPage page = preview(videos[i]);
             page.findViewById(R.id.btnparticular).performClick();
-            assertEquals(ContactsContract.Contacts.CONTENT_URI, pick(page, picked[i]).getData());
-            assertEquals(picked[i] != cy, page.isFinishing());
+            assertEquals(ContactsContract.Contacts.CONTENT_URI, pick(page, contacts[picked[i]]).getData());
+            assertEquals(picked[i] != 2, page.isFinishing());
         }
         assertEquals(2, MyUtils.pref.getInt("psize", 0));
         assertEquals("9876543210", MyUtils.pref.getString("pc0", null));
