@@ -95,7 +95,7 @@ public class ServiceAllOn extends Service {
         // Normalised as ContactBlockPage and PreviewPage store numbers.
         number = number.replaceAll("[-+.^:,() ]", "");
         if (number.length() > 10)
-            number = number.substring(2);
+            number = number.substring(number.length() - 10);
         for (int i = 0; i < pref.getInt("csize", 0); i++) {
             if (number.equals(pref.getString("c" + i, ""))) {
                 telecomManager.endCall();

@@ -63,7 +63,7 @@ public abstract class AppTest {
     /** Gives the host Ann, Bob and Cy, who has no number; returns the URIs that the contact picker gives for them. */
     static Uri[] contacts() {
         ContactsStub contacts = Robolectric.setupContentProvider(ContactsStub.class, ContactsContract.AUTHORITY);
-        return new Uri[]{contacts.add("Ann", "+91 98765-43210"), contacts.add("Bob", "(040) 123-4567"), contacts.add("Cy", null)};
+        return new Uri[]{contacts.add("Ann", "+91 98765-43210"), contacts.add("Bob", "(040) 123-4567"), contacts.add("Cy", null), contacts.add("Dee", "1 555 000 2222")};
     }
 
     /** Answers the pick that the page started with this URI, as Android delivers it. */

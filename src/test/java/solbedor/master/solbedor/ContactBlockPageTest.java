@@ -38,17 +38,19 @@ public class ContactBlockPageTest extends AppTest {
             if (picked == contacts[1])
                 assertEquals("Already In Block List...", ShadowToast.getTextOfLatestToast());
         }
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(4, list.getAdapter().getCount());
         assertEquals("Ann 9876543210", row(list, 2));
-        assertEquals(3, MyUtils.pref.getInt("csize", 0));
+        assertEquals("Dee 5550002222", row(list, 3));
+        assertEquals(4, MyUtils.pref.getInt("csize", 0));
         assertEquals("9876543210", MyUtils.pref.getString("c2", null));
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.btndelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(2, MyUtils.pref.getInt("csize", 0));
+        assertEquals(3, MyUtils.pref.getInt("csize", 0));
         assertEquals("5550001111", MyUtils.pref.getString("c0", null));
         assertEquals("9876543210", MyUtils.pref.getString("c1", null));
+        assertEquals("5550002222", MyUtils.pref.getString("c2", null));
         assertEquals(" 5550001111", row(list, 0));
     }
 }

@@ -61,7 +61,7 @@ public class ServiceAllOnTest extends AppTest {
         Telecom.ended = Telecom.answered = 0;
         open(0);
         Robolectric.buildService(ServiceAllOn.class, shadowOf(app()).getNextStartedService()).create().startCommand(0, 1);
-        MyUtils.editor.putString("sel", PACKAGE + "2131689473").commit();
+        MyUtils.editor.putString("sel", PACKAGE + R.raw.gif1).commit();
     }
 
     static void call(int state, String number) {
@@ -101,7 +101,7 @@ public class ServiceAllOnTest extends AppTest {
 
     @Test
     public void contactsOwnVideoPlaysLoopingAtTheVolumeTheSwitchesSet() {
-        MyUtils.editor.putInt("psize", 1).putString("pc0", "9876543210").putString("ind0", PACKAGE + "2131689472").commit();
+        MyUtils.editor.putInt("psize", 1).putString("pc0", "9876543210").putString("ind0", PACKAGE + R.raw.video1).commit();
         AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_RING, 3, 0);
         float[] volumes = {1, 0, 3f / audio.getStreamMaxVolume(AudioManager.STREAM_RING)};
@@ -111,7 +111,7 @@ public class ServiceAllOnTest extends AppTest {
             assertEquals(1, screens().size());
             VideoView video = screens().get(0).findViewById(R.id.videoView);
             assertEquals(View.GONE, screens().get(0).findViewById(R.id.setgif).getVisibility());
-            assertEquals(PACKAGE + "2131689472", shadowOf(video).getVideoPath());
+            assertEquals(PACKAGE + R.raw.video1, shadowOf(video).getVideoPath());
             MediaPlayer player = new MediaPlayer();
             shadowOf(video).getOnPreparedListener().onPrepared(player);
             assertTrue(player.isLooping());
@@ -124,6 +124,8 @@ public class ServiceAllOnTest extends AppTest {
         MyUtils.editor.putInt("csize", 1).putString("c0", "9876543210").commit();
         call(TelephonyManager.CALL_STATE_RINGING, ANN);
         assertEquals(1, Telecom.ended);
+        call(TelephonyManager.CALL_STATE_RINGING, "0 98765 43210");
+        assertEquals(2, Telecom.ended);
         assertTrue(screens().isEmpty());
     }
 

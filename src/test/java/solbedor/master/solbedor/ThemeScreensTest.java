@@ -54,7 +54,7 @@ public class ThemeScreensTest extends AppTest {
         pick(screen, 1, R.id.setbg, true);
         assertEquals("w2.png", MyUtils.pref.getString("bg", null));
         assertEquals("Change Background", ShadowToast.getTextOfLatestToast());
-        assertEquals(0xff004d40, pixel(preview(PACKAGE + "2131689472").findViewById(R.id.setbg)));
+        assertEquals(0xff004d40, pixel(preview(PACKAGE + R.raw.video1).findViewById(R.id.setbg)));
     }
 
     @Test
@@ -68,7 +68,7 @@ public class ThemeScreensTest extends AppTest {
         pick(screen, 1, R.id.setthumb, true);
         pick(screen, 0, R.id.setthumb, false);
         assertEquals(1, MyUtils.pref.getInt("btntheme", -1));
-        PreviewPage preview = preview(PACKAGE + "2131689472");
+        PreviewPage preview = preview(PACKAGE + R.raw.video1);
         assertEquals(0xff43a047, pixel(preview.findViewById(R.id.imgrec)));
         assertEquals(0xffe53935, pixel(preview.findViewById(R.id.imgend)));
     }
@@ -81,7 +81,7 @@ public class ThemeScreensTest extends AppTest {
             app().getAssets().open("profiletheme/a" + (i + 1) + ".png").close();
         pick(screen, 1, R.id.setthumb, true);
         assertEquals(1, MyUtils.pref.getInt("profiletheme", -1));
-        assertEquals(0xff00acc1, pixel(preview(PACKAGE + "2131689472").findViewById(R.id.imgprofile)));
+        assertEquals(0xff00acc1, pixel(preview(PACKAGE + R.raw.video1).findViewById(R.id.imgprofile)));
     }
 
     @Test

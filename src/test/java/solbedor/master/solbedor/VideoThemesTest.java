@@ -60,7 +60,7 @@ public class VideoThemesTest extends AppTest {
         grid.performItemClick(grid.getChildAt(3), 3, 3);
         Intent preview = shadowOf(screen).getNextStartedActivity();
         assertEquals(PreviewPage.class.getName(), preview.getComponent().getClassName());
-        assertEquals(PACKAGE + "2131689475", preview.getStringExtra("selvideo"));
+        assertEquals(PACKAGE + R.raw.gif2, preview.getStringExtra("selvideo"));
 
         IAppOpsService denying = (IAppOpsService) Proxy.newProxyInstance(IAppOpsService.class.getClassLoader(), new Class<?>[]{IAppOpsService.class},
                 (proxy, method, args) -> method.getReturnType() == int.class ? AppOpsManager.MODE_IGNORED : null);
@@ -85,38 +85,39 @@ public class VideoThemesTest extends AppTest {
 
     @Test
     public void previewShowsGifOrVideoAndAppliesOnYesOnly() {
-        PreviewPage gif = preview(PACKAGE + "2131689473");
+        PreviewPage gif = preview(PACKAGE + R.raw.gif1);
         assertTrue(((android.widget.ImageView) gif.findViewById(R.id.setgif)).getDrawable() instanceof GifDrawable);
         assertEquals(View.GONE, gif.findViewById(R.id.videoView).getVisibility());
 
-        PreviewPage video = preview(PACKAGE + "2131689472");
+        PreviewPage video = preview(PACKAGE + R.raw.video1);
         assertEquals(View.GONE, video.findViewById(R.id.setgif).getVisibility());
-        assertEquals(PACKAGE + "2131689472", shadowOf((VideoView) video.findViewById(R.id.videoView)).getVideoPath());
+        assertEquals(PACKAGE + R.raw.video1, shadowOf((VideoView) video.findViewById(R.id.videoView)).getVideoPath());
         assertNotNull(video.findViewById(R.id.imgrec).getAnimation());
         video.findViewById(R.id.btnapply).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
         assertNull(MyUtils.pref.getString("sel", null));
         video.findViewById(R.id.btnapply).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-        assertEquals(PACKAGE + "2131689472", MyUtils.pref.getString("sel", null));
+        assertEquals(PACKAGE + R.raw.video1, MyUtils.pref.getString("sel", null));
     }
 
     @Test
     public void contactGetsItsOwnVideoOnce() {
         Uri[] contacts = contacts();
-        String[] videos = {PACKAGE + "2131689472", PACKAGE + "2131689473", PACKAGE + "2131689474", PACKAGE + "2131689476"};
-        int[] picked = {0, 1, 0, 2};
-        for (int i = 0; i < 4; i++) {
+        String[] videos = {PACKAGE + R.raw.video1, PACKAGE + R.raw.gif1, PACKAGE + R.raw.video2, PACKAGE + R.raw.video3, PACKAGE + R.raw.gif3};
+        int[] picked = {0, 1, 0, 2, 3};
+        for (int i = 0; i < 5; i++) {
             PreviewPage page = preview(videos[i]);
             page.findViewById(R.id.btnparticular).performClick();
             assertEquals(ContactsContract.Contacts.CONTENT_URI, pick(page, contacts[picked[i]]).getData());
             assertEquals(picked[i] != 2, page.isFinishing());
         }
-        assertEquals(2, MyUtils.pref.getInt("psize", 0));
+        assertEquals(3, MyUtils.pref.getInt("psize", 0));
         assertEquals("9876543210", MyUtils.pref.getString("pc0", null));
         assertEquals(videos[2], MyUtils.pref.getString("ind0", null));
         assertEquals("0401234567", MyUtils.pref.getString("pc1", null));
         assertEquals(videos[1], MyUtils.pref.getString("ind1", null));
-        assertFalse(MyUtils.pref.contains("pc2"));
+        assertEquals("5550002222", MyUtils.pref.getString("pc2", null));
+        assertFalse(MyUtils.pref.contains("pc3"));
     }
 }

@@ -98,10 +98,10 @@ public class ContactBlockPage extends AppCompatActivity {
                     // strip formatting characters and drop a leading country code
                     String cNumber = phones.getString(phones.getColumnIndex("data1"));
                     cNumber = cNumber.replaceAll("[-+.^:,() ]", "");
-                    // Exactly two leading characters are cut from any number longer than 10. For
-                    // example, "+91 98765-43210" becomes "919876543210" and then "9876543210".
+                    // Only the last 10 digits of a longer number are kept. For example,
+                    // "+91 98765-43210" becomes "919876543210" and then "9876543210".
                     if (cNumber.length() > 10) {
-                        cNumber = cNumber.substring(2, cNumber.length());
+                        cNumber = cNumber.substring(cNumber.length() - 10, cNumber.length());
                     }
                     // The duplicate check compares the normalized string, so one number entered in
                     // different formats counts once.

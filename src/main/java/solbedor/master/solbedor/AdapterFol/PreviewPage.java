@@ -173,9 +173,9 @@ public class PreviewPage extends AppCompatActivity {
                         // Separators and the plus sign are stripped first, so the length check
                         // below counts digits only.
                         cNumber = cNumber.replaceAll("[-+.^:,() ]", "");
-                        // Drop a leading two-digit country code
+                        // Drop a leading country code or trunk zero: keep the last 10 digits
                         if (cNumber.length() > 10) {
-                            cNumber = cNumber.substring(2, cNumber.length());
+                            cNumber = cNumber.substring(cNumber.length() - 10, cNumber.length());
                         }
                         // Contacts that already have an entry keep their slot and only get the new
                         // path, so a number is never stored twice in the "pc" list.
