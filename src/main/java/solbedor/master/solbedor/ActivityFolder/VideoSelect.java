@@ -51,15 +51,15 @@ public class VideoSelect extends AppCompatActivity {
     {
         // Clearing first keeps repeated calls from appending duplicate entries.
         almp4.clear();
-        // Each entry is an android.resource URI built from the package name and a fixed resource
+        // Each entry is an android.resource URI built from the package name and a raw resource
         // id; the grid shows them in list order, and a click position indexes straight into this
         // list.
-        almp4.add("android.resource://" + context.getPackageName() + "/2131689472");
-        almp4.add("android.resource://" + context.getPackageName() + "/2131689473");
-        almp4.add("android.resource://" + context.getPackageName() + "/2131689474");
-        almp4.add("android.resource://" + context.getPackageName() + "/2131689475");
-        almp4.add("android.resource://" + context.getPackageName() + "/2131689476");
-        almp4.add("android.resource://" + context.getPackageName() + "/2131689477");
+        almp4.add("android.resource://" + context.getPackageName() + "/" + R.raw.video1);
+        almp4.add("android.resource://" + context.getPackageName() + "/" + R.raw.gif1);
+        almp4.add("android.resource://" + context.getPackageName() + "/" + R.raw.video2);
+        almp4.add("android.resource://" + context.getPackageName() + "/" + R.raw.gif2);
+        almp4.add("android.resource://" + context.getPackageName() + "/" + R.raw.video3);
+        almp4.add("android.resource://" + context.getPackageName() + "/" + R.raw.gif3);
     }
 
     @Override
