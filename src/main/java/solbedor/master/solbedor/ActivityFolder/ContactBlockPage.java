@@ -97,6 +97,7 @@ public class ContactBlockPage extends AppCompatActivity {
 
                     // strip formatting characters and drop a leading country code
                     String cNumber = phones.getString(phones.getColumnIndex("data1"));
+                    phones.close();
                     cNumber = cNumber.replaceAll("[-+.^:,() ]", "");
                     // Only the last 10 digits of a longer number are kept. For example,
                     // "+91 98765-43210" becomes "919876543210" and then "9876543210".

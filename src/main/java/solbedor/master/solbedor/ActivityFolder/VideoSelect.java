@@ -175,7 +175,9 @@ public class VideoSelect extends AppCompatActivity {
         // The first row is read without checking moveToFirst, so the query is expected to return
         // at least one row.
         cursor.moveToFirst();
-        return cursor.getString(column_index);
+        String path = cursor.getString(column_index);
+        cursor.close();
+        return path;
     }
 
 
