@@ -60,7 +60,7 @@ public abstract class AppTest {
         return org.robolectric.RuntimeEnvironment.getApplication();
     }
 
-    /** Gives the host Ann, Bob and Cy, who has no number; returns the URIs that the contact picker gives for them. */
+    /** Gives the host Ann, Bob, Cy, who has no number, and Dee, whose number has 11 digits; returns the URIs that the contact picker gives for them. */
     static Uri[] contacts() {
         ContactsStub contacts = Robolectric.setupContentProvider(ContactsStub.class, ContactsContract.AUTHORITY);
         return new Uri[]{contacts.add("Ann", "+91 98765-43210"), contacts.add("Bob", "(040) 123-4567"), contacts.add("Cy", null), contacts.add("Dee", "1 555 000 2222")};
