@@ -70,7 +70,7 @@ public class BackgroundPage extends AppCompatActivity {
                 Dialog dialog = new Dialog(BackgroundPage.this);
                 dialog.setContentView(R.layout.newdialog);
                 dialog.setCancelable(true);
-                FrameLayout ad = (FrameLayout) dialog.findViewById(R.id.ads);
+                FrameLayout ad = dialog.findViewById(R.id.ads);
                 AdFB.getInstance().nativeAdFB(BackgroundPage.this,ad,250);
 
                 TextView yes = dialog.findViewById(R.id.yes);
@@ -118,8 +118,8 @@ public class BackgroundPage extends AppCompatActivity {
 
     public void init() {
 
-        this.back = (ImageView) findViewById(R.id.back);
-        this.text = (TextView) findViewById(R.id.text);
+        this.back = findViewById(R.id.back);
+        this.text = findViewById(R.id.text);
         recyclerView = findViewById(R.id.recyclerView);
 
 

@@ -113,8 +113,8 @@ public class BtnCallTheme extends AppCompatActivity {
 
     public void init() {
 
-        this.back = (ImageView) findViewById(R.id.back);
-        this.text = (TextView) findViewById(R.id.text);
+        this.back = findViewById(R.id.back);
+        this.text = findViewById(R.id.text);
         recyclerView = findViewById(R.id.recyclerView);
 
 

@@ -124,10 +124,10 @@ public class ContactBlockPage extends AppCompatActivity {
 
     public void init() {
 
-        this.btncontact = (ImageView) findViewById(R.id.btncontact);
-        this.listView = (ListView) findViewById(R.id.list);
-        this.back = (ImageView) findViewById(R.id.back);
-        this.text = (TextView) findViewById(R.id.text);
+        this.btncontact = findViewById(R.id.btncontact);
+        this.listView = findViewById(R.id.list);
+        this.back = findViewById(R.id.back);
+        this.text = findViewById(R.id.text);
 
 
         text.setTypeface(font1);

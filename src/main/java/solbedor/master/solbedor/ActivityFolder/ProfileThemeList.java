@@ -116,8 +116,8 @@ public class ProfileThemeList extends AppCompatActivity {
 
     public void init() {
 
-        this.back = (ImageView) findViewById(R.id.back);
-        this.text = (TextView) findViewById(R.id.text);
+        this.back = findViewById(R.id.back);
+        this.text = findViewById(R.id.text);
         recyclerView = findViewById(R.id.recyclerView);
 
 

@@ -144,25 +144,25 @@ public class SettingPage extends AppCompatActivity {
 
     public void init() {
 
-        this.btnonoff = (ImageView) findViewById(R.id.btnonoff);
-        this.btnflash = (ImageView) findViewById(R.id.btnflash);
-        this.btnsilent = (ImageView) findViewById(R.id.btnsilent);
+        this.btnonoff = findViewById(R.id.btnonoff);
+        this.btnflash = findViewById(R.id.btnflash);
+        this.btnsilent = findViewById(R.id.btnsilent);
         // btnauto is bound to the view with id btnautovol.
-        this.btnauto = (ImageView) findViewById(R.id.btnautovol);
-        this.back = (ImageView) findViewById(R.id.back);
-        this.r1 = (RelativeLayout) findViewById(R.id.r1);
-        this.r2 = (RelativeLayout) findViewById(R.id.r2);
-        this.r3 = (RelativeLayout) findViewById(R.id.r3);
-        this.r4 = (RelativeLayout) findViewById(R.id.r4);
-        this.flash = (ImageView) findViewById(R.id.flash);
-        this.volume = (ImageView) findViewById(R.id.volume);
-        this.silent = (ImageView) findViewById(R.id.silent);
-        this.service = (ImageView) findViewById(R.id.service);
-        this.text = (TextView) findViewById(R.id.text);
-        this.servieon = (TextView) findViewById(R.id.servieon);
-        this.flashonoff = (TextView) findViewById(R.id.flashonoff);
-        this.Silent = (TextView) findViewById(R.id.Silent);
-        this.auto = (TextView) findViewById(R.id.auto);
+        this.btnauto = findViewById(R.id.btnautovol);
+        this.back = findViewById(R.id.back);
+        this.r1 = findViewById(R.id.r1);
+        this.r2 = findViewById(R.id.r2);
+        this.r3 = findViewById(R.id.r3);
+        this.r4 = findViewById(R.id.r4);
+        this.flash = findViewById(R.id.flash);
+        this.volume = findViewById(R.id.volume);
+        this.silent = findViewById(R.id.silent);
+        this.service = findViewById(R.id.service);
+        this.text = findViewById(R.id.text);
+        this.servieon = findViewById(R.id.servieon);
+        this.flashonoff = findViewById(R.id.flashonoff);
+        this.Silent = findViewById(R.id.Silent);
+        this.auto = findViewById(R.id.auto);
 
         // Every label in this list is given the same typeface field.
         text.setTypeface(font1);

@@ -73,7 +73,7 @@ public class VideoSelect extends AppCompatActivity {
         init();
         setLayout();
 
-        ll_ad_container = (LinearLayout) findViewById(R.id.ll_ad_container);
+        ll_ad_container = findViewById(R.id.ll_ad_container);
         startService(new Intent(context, ServiceAllOn.class));
         afterpermission();
 
@@ -117,7 +117,7 @@ public class VideoSelect extends AppCompatActivity {
             }
         });
 
-        RelativeLayout rlBanner = (RelativeLayout) findViewById(R.id.rlBanner);
+        RelativeLayout rlBanner = findViewById(R.id.rlBanner);
         rlBanner.addView(InterAd.getInstance().banner(this));
     }
 
@@ -225,9 +225,9 @@ public class VideoSelect extends AppCompatActivity {
     }
 
     public void init() {
-        grid = (GridView) findViewById(R.id.grid);
-        back = (ImageView) findViewById(R.id.back);
-        text = (TextView) findViewById(R.id.text);
+        grid = findViewById(R.id.grid);
+        back = findViewById(R.id.back);
+        text = findViewById(R.id.text);
         text.setTypeface(font1);
     }
     @Override

@@ -55,16 +55,16 @@ public class Adapter_Block extends ArrayAdapter<String> {
         // The typeface is loaded from assets again on every getView call, including recycled rows.
         font1 = Typeface.createFromAsset(getContext().getAssets(), "OpenSans-Regular.ttf");
 
-        TextView textView = (TextView) v.findViewById(R.id.settxt);
-        TextView textView2 = (TextView) v.findViewById(R.id.setName);
+        TextView textView = v.findViewById(R.id.settxt);
+        TextView textView2 = v.findViewById(R.id.setName);
 
         textView.setTypeface(font1);
         textView2.setTypeface(font1);
 
         // rowLayout and btndelete are fields reassigned on each getView call, and setLayout relies
         // on them having just been set for view v.
-        rowLayout = (RelativeLayout) v.findViewById(R.id.r1);
-        btndelete = (ImageView)  v.findViewById(R.id.btndelete);
+        rowLayout = v.findViewById(R.id.r1);
+        btndelete = v.findViewById(R.id.btndelete);
 
         setLayout(v);
 

@@ -49,7 +49,7 @@ public class Adapter_Module_List extends ArrayAdapter<String> {
             v = vi.inflate(R.layout.adapter_module_list, null);
         }
 
-        RoundedImageView imageView = (RoundedImageView) v.findViewById(R.id.setimg);
+        RoundedImageView imageView = v.findViewById(R.id.setimg);
         RelativeLayout viewfor = v.findViewById(R.id.laymain);
 
         int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;

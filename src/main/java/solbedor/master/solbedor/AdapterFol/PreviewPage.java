@@ -73,10 +73,10 @@ public class PreviewPage extends AppCompatActivity {
                 dialog.setContentView(R.layout.newdialog);
                 dialog.setCancelable(true);
 
-                FrameLayout frameLayout=(FrameLayout)dialog.findViewById(R.id.ads);
+                FrameLayout frameLayout=dialog.findViewById(R.id.ads);
                 AdFB.getInstance().nativeAdFB(PreviewPage.this,frameLayout,200);
 
-                TextView yes=(TextView) dialog.findViewById(R.id.yes);
+                TextView yes=dialog.findViewById(R.id.yes);
                 yes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -92,7 +92,7 @@ public class PreviewPage extends AppCompatActivity {
                         });
                     }
                 });
-                TextView no=(TextView) dialog.findViewById(R.id.no);
+                TextView no=dialog.findViewById(R.id.no);
                 no.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -205,17 +205,17 @@ public class PreviewPage extends AppCompatActivity {
     }
 
     public void init(){
-        videoView=(VideoView)findViewById(R.id.videoView) ;
-        btnapply=(ImageView)findViewById(R.id.btnapply) ;
-        btnparticular=(ImageView)findViewById(R.id.btnparticular) ;
-        setgif=(ImageView)findViewById(R.id.setgif) ;
-        imgcenter=(ImageView)findViewById(R.id.imgcenter) ;
-        laybottom=(RelativeLayout)findViewById(R.id.laybottom) ;
-        imgrec=(ImageView)findViewById(R.id.imgrec) ;
-        imgend=(ImageView)findViewById(R.id.imgend) ;
-        setbg=(ImageView)findViewById(R.id.setbg) ;
-        layprogravity=(LinearLayout) findViewById(R.id.layprogravity) ;
-        imgprofile=(ImageView)findViewById(R.id.imgprofile) ;
+        videoView=findViewById(R.id.videoView) ;
+        btnapply=findViewById(R.id.btnapply) ;
+        btnparticular=findViewById(R.id.btnparticular) ;
+        setgif=findViewById(R.id.setgif) ;
+        imgcenter=findViewById(R.id.imgcenter) ;
+        laybottom=findViewById(R.id.laybottom) ;
+        imgrec=findViewById(R.id.imgrec) ;
+        imgend=findViewById(R.id.imgend) ;
+        setbg=findViewById(R.id.setbg) ;
+        layprogravity=findViewById(R.id.layprogravity) ;
+        imgprofile=findViewById(R.id.imgprofile) ;
     }
 
     public void resize(){
