@@ -133,9 +133,6 @@ public class VideoSelect extends AppCompatActivity {
         parms.addRule(RelativeLayout.CENTER_VERTICAL);
         parms.setMargins(((screenWidth)*40/1080), 0, 0,0);
         back.setLayoutParams(parms);
-
-        RelativeLayout.LayoutParams parms1=new RelativeLayout.LayoutParams((screenWidth)*192/1080,(screenWidth)*126/1080);
-        parms1.addRule(RelativeLayout.CENTER_IN_PARENT);
     }
 
 

@@ -53,15 +53,11 @@ public class Ad_Btn_Theme extends RecyclerView.Adapter<Ad_Btn_Theme.Holder> {
         RelativeLayout.LayoutParams lay = MyUtils.getParamsL(400, 516, context);
         lay.addRule(RelativeLayout.CENTER_IN_PARENT);
         holder.setthumb.setLayoutParams(lay);
-        String mainassetbase = MyUtils.mainassetbase;
-        String opath = assetpath;
-        String allthub = allthumbs[i];
         // The load path is mainassetbase + assetpath + "/" + name, so assetpath must not end in a
         // slash.
-        Glide.with(context).load(mainassetbase + opath + "/" + allthub).into(holder.setthumb);
+        Glide.with(context).load(MyUtils.mainassetbase + assetpath + "/" + allthumbs[i]).into(holder.setthumb);
 
         int screenwidth = context.getResources().getDisplayMetrics().widthPixels;
-        int screenHight = context.getResources().getDisplayMetrics().heightPixels;
 
         // The border width and height both scale from screen width, keeping its aspect ratio
         // fixed; at 1080 px it is 463x582.

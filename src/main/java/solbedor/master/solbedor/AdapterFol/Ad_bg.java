@@ -60,7 +60,6 @@ public class Ad_bg extends RecyclerView.Adapter<Ad_bg.Holder> {
         Glide.with(context).load(MyUtils.assetbase + path).into(holder.setbg);
 
         int screenwidth = context.getResources().getDisplayMetrics().widthPixels;
-        int screenHight = context.getResources().getDisplayMetrics().heightPixels;
 
         // Both sides scale from screen width, giving 463x582 at 1080 px.
         RelativeLayout.LayoutParams relative = new RelativeLayout.LayoutParams(screenwidth * 463 / 1080, screenwidth * 582 / 1080);

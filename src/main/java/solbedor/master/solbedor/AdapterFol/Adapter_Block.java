@@ -47,9 +47,7 @@ public class Adapter_Block extends ArrayAdapter<String> {
 
         if (v == null) {
 
-            LayoutInflater vi;
-            vi = LayoutInflater.from(getContext());
-            v = vi.inflate(R.layout.adapter_block, null);
+            v = LayoutInflater.from(getContext()).inflate(R.layout.adapter_block, null);
         }
 
         // The typeface is loaded from assets again on every getView call, including recycled rows.
@@ -110,7 +108,7 @@ public class Adapter_Block extends ArrayAdapter<String> {
 
     public AlertDialog AskOption(final int m)
     {
-        AlertDialog myQuittingDialogBox =new AlertDialog.Builder(context)
+        return new AlertDialog.Builder(context)
                 .setTitle("Remove")
                 .setMessage("Do you want to Remove from Block List")
                 .setPositiveButton("Remove", new DialogInterface.OnClickListener()
@@ -143,7 +141,6 @@ public class Adapter_Block extends ArrayAdapter<String> {
                     }
                 })
                 .create();
-        return myQuittingDialogBox;
     }
 
 

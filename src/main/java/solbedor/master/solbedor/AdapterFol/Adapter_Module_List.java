@@ -44,16 +44,13 @@ public class Adapter_Module_List extends ArrayAdapter<String> {
 
         if (v == null) {
 
-            LayoutInflater vi;
-            vi = LayoutInflater.from(getContext());
-            v = vi.inflate(R.layout.adapter_module_list, null);
+            v = LayoutInflater.from(getContext()).inflate(R.layout.adapter_module_list, null);
         }
 
         RoundedImageView imageView = v.findViewById(R.id.setimg);
         RelativeLayout viewfor = v.findViewById(R.id.laymain);
 
         int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
-        int screenHeight = getContext().getResources().getDisplayMetrics().heightPixels;
 
         // Each cell is sized through MyUtils.getParams from the 468x756 design values and centred
         // in its parent.
