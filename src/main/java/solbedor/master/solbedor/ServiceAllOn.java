@@ -123,11 +123,11 @@ public class ServiceAllOn extends Service {
         final VideoView videoView = callView.findViewById(R.id.videoView);
 
         int theme = pref.getInt("btntheme", 0);
-        int theme0 = pref.getInt("profiletheme", 0) + 1;
+        int profileTheme = pref.getInt("profiletheme", 0) + 1;
         Glide.with(this).load(MyUtils.assetbase + pref.getString("bg", "w1.png")).into((ImageView) callView.findViewById(R.id.setbg));
         Glide.with(this).load(MyUtils.mainassetbase + "callbtns/c" + theme + "/0.png").into(imgrec);
         Glide.with(this).load(MyUtils.mainassetbase + "callbtns/c" + theme + "/1.png").into(imgend);
-        Glide.with(this).load(MyUtils.mainassetbase + "profiletheme/a" + theme0 + ".png").into((ImageView) callView.findViewById(R.id.imgprofile));
+        Glide.with(this).load(MyUtils.mainassetbase + "profiletheme/a" + profileTheme + ".png").into((ImageView) callView.findViewById(R.id.imgprofile));
         ((LinearLayout) callView.findViewById(R.id.layprogravity)).setGravity(Gravity.CENTER);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.ring_shrink);
         imgrec.startAnimation(anim);

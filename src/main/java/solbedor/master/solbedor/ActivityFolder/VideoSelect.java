@@ -146,10 +146,10 @@ public class VideoSelect extends AppCompatActivity {
         {
             if (data != null)
             {
-                Uri selectedImage = data.getData();
+                Uri selectedVideo = data.getData();
                 // The path can be null when the resolver returns no cursor, and that null is still
                 // passed on as "selvideo".
-                String path = getPath(selectedImage);
+                String path = getPath(selectedVideo);
                 Intent i = new Intent(context, PreviewPage.class);
                 i.putExtra("selvideo", path);
                 startActivity(i);
@@ -194,9 +194,9 @@ public class VideoSelect extends AppCompatActivity {
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             // checkOp is looked up by reflection with signature (int op, int uid, String
             // packageName).
-            Method dispatchMethod = AppOpsManager.class.getMethod("checkOp", new Class[]{int.class, int.class, String.class});
+            Method checkOp = AppOpsManager.class.getMethod("checkOp", new Class[]{int.class, int.class, String.class});
             //AppOpsManager.OP_SYSTEM_ALERT_WINDOW = 24
-            int mode = (Integer) dispatchMethod.invoke(manager, 24, Binder.getCallingUid(), context.getApplicationContext().getPackageName());
+            int mode = (Integer) checkOp.invoke(manager, 24, Binder.getCallingUid(), context.getApplicationContext().getPackageName());
             // Any mode other than MODE_ALLOWED, including default or ignored, counts as not
             // permitted.
             return AppOpsManager.MODE_ALLOWED == mode;

@@ -53,11 +53,11 @@ public class Adapter_Block extends ArrayAdapter<String> {
         // The typeface is loaded from assets again on every getView call, including recycled rows.
         font1 = Typeface.createFromAsset(getContext().getAssets(), "OpenSans-Regular.ttf");
 
-        TextView textView = v.findViewById(R.id.settxt);
-        TextView textView2 = v.findViewById(R.id.setName);
+        TextView phoneText = v.findViewById(R.id.settxt);
+        TextView nameText = v.findViewById(R.id.setName);
 
-        textView.setTypeface(font1);
-        textView2.setTypeface(font1);
+        phoneText.setTypeface(font1);
+        nameText.setTypeface(font1);
 
         // rowLayout and btndelete are fields reassigned on each getView call, and setLayout relies
         // on them having just been set for view v.
@@ -82,8 +82,8 @@ public class Adapter_Block extends ArrayAdapter<String> {
         // The row shows the contact name looked up for the stored number, with the raw number
         // beneath it.
         String name = MyUtils.getContactName(context,phone);
-        textView2.setText(name);
-        textView.setText(phone);
+        nameText.setText(name);
+        phoneText.setText(phone);
 
         return v;
     }

@@ -48,7 +48,7 @@ public class Adapter_Module_List extends ArrayAdapter<String> {
         }
 
         RoundedImageView imageView = v.findViewById(R.id.setimg);
-        RelativeLayout viewfor = v.findViewById(R.id.laymain);
+        RelativeLayout laymain = v.findViewById(R.id.laymain);
 
         int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
 
@@ -56,7 +56,7 @@ public class Adapter_Module_List extends ArrayAdapter<String> {
         // in its parent.
         RelativeLayout.LayoutParams parms = MyUtils.getParams(468, 756,context);
         parms.addRule(RelativeLayout.CENTER_IN_PARENT);
-        viewfor.setLayoutParams(parms);
+        laymain.setLayoutParams(parms);
         // Corner radius is 20 px on a 1080-wide screen and scales with width, for example 13 px at
         // 720.
         imageView.setCornerRadius(screenWidth * 20 / 1080);

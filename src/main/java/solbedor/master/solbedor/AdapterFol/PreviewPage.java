@@ -262,7 +262,7 @@ public class PreviewPage extends AppCompatActivity {
         layprogravity.setGravity(Gravity.CENTER);
 
         // Profile theme images are numbered from 1, so the stored index 0 loads a1.png.
-        int theme0=pref.getInt("profiletheme",0)+1;
-        Glide.with(context).load(mainassetbase+"profiletheme/a"+theme0+".png").into(imgprofile);
+        int profileTheme=pref.getInt("profiletheme",0)+1;
+        Glide.with(context).load(mainassetbase+"profiletheme/a"+profileTheme+".png").into(imgprofile);
     }
 }
