@@ -96,7 +96,7 @@ public class ContactBlockPage extends AppCompatActivity {
                     phones.moveToFirst();
 
                     // strip formatting characters and drop a leading country code
-                    String cNumber = phones.getString(phones.getColumnIndex("data1"));
+                    String cNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     phones.close();
                     cNumber = cNumber.replaceAll("[-+.^:,() ]", "");
                     // Only the last 10 digits of a longer number are kept. For example,

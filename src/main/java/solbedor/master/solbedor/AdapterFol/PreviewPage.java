@@ -169,7 +169,7 @@ public class PreviewPage extends AppCompatActivity {
                     if (hasPhone.equalsIgnoreCase("1")) {
                         Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
                         phones.moveToFirst();
-                        String cNumber = phones.getString(phones.getColumnIndex("data1"));
+                        String cNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         phones.close();
                         // Separators and the plus sign are stripped first, so the length check
                         // below counts digits only.
